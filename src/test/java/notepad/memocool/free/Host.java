@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +34,9 @@ public class Host {
                 Robolectric.buildService(ScheduleService.class).create().get().onBind(null));
         Inicio.archivos = false;
         Inicio.promoOn = false;
+        Inicio.grid = true;
+        Inicio.idnota = 0;
+        ExamplePagedDragDropGridAdapter.viendonota = false;
         ActivityController<Inicio> controller = Robolectric.buildActivity(Inicio.class, intent).setup();
         idle();
         return controller;
@@ -50,6 +55,39 @@ public class Host {
         List<String> titles = new ArrayList<String>();
         ViewGroupWalker.collect(Inicio.gv_mylist, titles);
         return titles;
+    }
+
+    /** The board's cell at index i. */
+    public static View cell(int i) {
+        return ((android.view.ViewGroup) Inicio.gv_mylist.getChildAt(0)).getChildAt(i);
+    }
+
+    public static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the new-note card, types a title and a text, then back. */
+    public static void newNote(Inicio inicio, String title, String text) {
+        tap(cell(0));
+        Inicio.et_viewnota_name.setText(title);
+        Inicio.et_viewnota_texto.setText(text);
+        inicio.onBackPressed();
+        idle();
+    }
+
+    public static SQLiteDatabase db() {
+        return new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+    }
+
+    /** The first column of the first row of a query, as an int. */
+    public static int number(String sql) {
+        SQLiteDatabase db = db();
+        Cursor cursor = db.rawQuery(sql, null);
+        int n = cursor.moveToFirst() ? cursor.getInt(0) : -1;
+        cursor.close();
+        db.close();
+        return n;
     }
 
     public static String toast() {
