@@ -112,6 +112,18 @@ public class BoardTest {
         assertEquals(Arrays.asList("New note", "A", "B"), Host.titles());
     }
 
+    @Test
+    public void theBoardScrollsToNotesBelowTheScreen() throws Exception {
+        Inicio inicio = Host.start();
+        for (int i = 0; i < 7; i++) {
+            Host.newNote(inicio, "n" + i, "");
+        }
+        View last = Host.cell(7);
+        assertTrue(last.getBottom() > Inicio.gv_mylist.getHeight());
+        Inicio.gv_mylist.scrollTo(0, last.getBottom());
+        assertEquals(last.getBottom() - Inicio.gv_mylist.getHeight(), Inicio.gv_mylist.getScrollY());
+    }
+
     /** Long-presses cell from, drags it over cell to and drops it. */
     private static void drag(int from, int to) {
         View a = Host.cell(from), b = Host.cell(to);

@@ -121,7 +121,8 @@ public class ReminderWidgetTest {
                 .getAllNotifications().get(0);
         assertEquals("Reminder", shadowOf(notification).getContentTitle().toString());
         assertEquals("sooner", shadowOf(notification).getContentText().toString());
-        assertEquals("android.resource://notepad.memocool.free/" + R.raw.recordatorio, notification.sound.toString());
+        assertEquals(2131099651, R.raw.recordatorio);
+        assertEquals("android.resource://notepad.memocool.free/2131099651", notification.sound.toString());
         assertEquals(0, Host.number("SELECT ALARMA FROM LITE_NOTE WHERE NAME='sooner'"));
         assertEquals(1990000000000L, armedAt());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
