@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -53,13 +54,13 @@ public class Host {
     /** The titles of the board's cards, in order. */
     public static List<String> titles() {
         List<String> titles = new ArrayList<String>();
-        ViewGroupWalker.collect(Inicio.gv_mylist, titles);
+        collect(Inicio.gv_mylist, titles);
         return titles;
     }
 
     /** The board's cell at index i. */
     public static View cell(int i) {
-        return ((android.view.ViewGroup) Inicio.gv_mylist.getChildAt(0)).getChildAt(i);
+        return ((ViewGroup) Inicio.gv_mylist.getChildAt(0)).getChildAt(i);
     }
 
     public static void tap(View view) {
@@ -94,15 +95,12 @@ public class Host {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast)).getText().toString();
     }
 
-    static class ViewGroupWalker {
-        static void collect(View view, List<String> titles) {
-            if (view.getId() == R.id.tv_name) {
-                titles.add(((TextView) view).getText().toString());
-            } else if (view instanceof android.view.ViewGroup) {
-                android.view.ViewGroup group = (android.view.ViewGroup) view;
-                for (int i = 0; i < group.getChildCount(); i++) {
-                    collect(group.getChildAt(i), titles);
-                }
+    private static void collect(View view, List<String> titles) {
+        if (view.getId() == R.id.tv_name) {
+            titles.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), titles);
             }
         }
     }

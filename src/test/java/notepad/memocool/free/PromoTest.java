@@ -42,6 +42,18 @@ public class PromoTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private static RoboMenu preparedMenu(Inicio inicio) {
+        RoboMenu menu = new RoboMenu(inicio);
+        inicio.onCreateOptionsMenu(menu);
+        inicio.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    private static void copy(String text) {
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("t", text));
+    }
+
     @Test
     public void promoCodeIsCheckedAndRefused() throws Exception {
         Inicio inicio = Host.start();
@@ -57,9 +69,7 @@ public class PromoTest {
     @Test
     public void runningPromotionShowsTheBannerOnceADay() throws Exception {
         System.setProperty("promo.running", "true");
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("t", "https://twitter.com/x"));
+        copy("https://twitter.com/x");
         Inicio inicio = Host.start();
         await(() -> Inicio.promoRelati.getVisibility() == View.VISIBLE);
         assertEquals(1, Host.number("SELECT VALOR FROM LITE_FORMAT WHERE ID=1"));
@@ -79,9 +89,7 @@ public class PromoTest {
     @Test
     public void promoPageGetsNoClipboardTextWithoutATwitterLink() throws Exception {
         System.setProperty("promo.running", "true");
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("t", "my password"));
+        copy("my password");
         Host.start();
         await(() -> Inicio.promoRelati.getVisibility() == View.VISIBLE);
         Host.tap(Inicio.promoImg);
@@ -103,9 +111,7 @@ public class PromoTest {
         Inicio inicio = Host.start();
         assertEquals(View.VISIBLE, inicio.adView.getVisibility());
         assertTrue(inicio.adView.isLoading());
-        RoboMenu menu = new RoboMenu(inicio);
-        inicio.onCreateOptionsMenu(menu);
-        inicio.onPrepareOptionsMenu(menu);
+        RoboMenu menu = preparedMenu(inicio);
         assertNotNull(menu.findItem(R.id.menuUpgrade));
         assertNotNull(menu.findItem(R.id.menuPromo));
     }
@@ -118,9 +124,7 @@ public class PromoTest {
         assertEquals(1, Host.number("SELECT VALOR FROM LITE_FORMAT WHERE ID=4"));
         assertEquals(View.GONE, inicio.adView.getVisibility());
         assertFalse(inicio.adView.isLoading());
-        RoboMenu menu = new RoboMenu(inicio);
-        inicio.onCreateOptionsMenu(menu);
-        inicio.onPrepareOptionsMenu(menu);
+        RoboMenu menu = preparedMenu(inicio);
         assertNull(menu.findItem(R.id.menuUpgrade));
         assertNull(menu.findItem(R.id.menuPromo));
         assertNotNull(menu.findItem(R.id.menuSetting));
