@@ -14,7 +14,7 @@ import notepad.memocool.free.Method;
 /**
  * The note board: every item of every page of the adapter as a cell of a grid that scrolls when
  * the cells don't fit. A tap opens the note (or, in the archive, restores it); a long press then a
- * drag over another cell swaps the two, and the drop rebuilds the board.
+ * drag over another cell swaps the two, and the drop stores the order and reloads the board.
  */
 public class PagedDragDropGrid extends ScrollView {
 
@@ -102,6 +102,8 @@ public class PagedDragDropGrid extends ScrollView {
             break;
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
+            notifyDataSetChanged();
+            Method.load_note_bd(getContext(), Inicio.archivos);
             notifyDataSetChanged();
             break;
         }

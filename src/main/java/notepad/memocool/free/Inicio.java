@@ -1590,6 +1590,13 @@ public class Inicio extends Activity implements OnClickListener {
 		return true;
 	}
 
+	// The legacy menu panel opens again only once it is rebuilt
+	@Override
+	public void onOptionsMenuClosed(Menu menu) {
+		if (Build.VERSION.SDK_INT >= 11)
+			invalidateOptionsMenu();
+	}
+
 	// On screens larger than "large" the menu is opened as if the screen were large
 	@Override
 	public void openOptionsMenu() {

@@ -50,6 +50,7 @@ public class Method{
 	public static  ArrayList<Integer> listIco = new ArrayList<Integer>();
 	public static  ArrayList<Integer> listIco_lite = new ArrayList<Integer>();
 	public static  ArrayList<Integer> listColor = new ArrayList<Integer>();
+	static Context valorado;// the Inicio that has already asked for a rating
 
 	public static Bitmap highlightImage(Bitmap src, int lum, int x, int y) {// highlight
 		Bitmap bmOut;
@@ -110,6 +111,10 @@ public class Method{
 			ExamplePagedDragDropGridAdapter.items.add(new NotasDragDrop(ordencat2.getInt(0),ordencat2.getString(1),ordencat2.getString(2),ordencat2.getInt(3),ordencat2.getInt(4),ordencat2.getInt(5),ordencat2.getInt(6),Inicio.dateFormat.format(ordencat2.getLong(7))+" "+Inicio.dateFormat2.format(ordencat2.getLong(7))));
 			if(ordencat2.getInt(0)>10){
 				if(Inicio.valor[6]==0){//valorar
+					if(valorado!=Inicio.clase){
+						valorado=Inicio.clase;
+						cargardialogvalorar(Inicio.clase);
+					}
 				}
 			}
 		}

@@ -97,19 +97,27 @@ public class BoardTest {
     }
 
     @Test
-    public void dragSwapsTwoNotesAndTheOrderHolds() throws Exception {
+    public void dragOntoANoteAndBackIsStored() throws Exception {
         Inicio inicio = Host.start();
         Host.newNote(inicio, "A", "a");
         Host.newNote(inicio, "B", "b");
-        assertEquals(Arrays.asList("New note", "B", "A"), Host.titles());
-        drag(1, 2);
-        assertEquals(Arrays.asList("New note", "A", "B"), Host.titles());
+        Host.newNote(inicio, "C", "c");
+        drag(2, 1);
+        assertEquals(Arrays.asList("New note", "B", "C", "A"), Host.titles());
+        assertEquals(1, Host.number("SELECT MYORDEN FROM LITE_NOTE WHERE NAME='B'"));
+        drag(2, 1);
+        assertEquals(Arrays.asList("New note", "C", "B", "A"), Host.titles());
+        assertEquals(1, Host.number("SELECT MYORDEN FROM LITE_NOTE WHERE NAME='C'"));
         assertEquals(2, Host.number("SELECT MYORDEN FROM LITE_NOTE WHERE NAME='B'"));
         drag(1, 0);
-        assertEquals(Arrays.asList("New note", "A", "B"), Host.titles());
+        assertEquals(Arrays.asList("New note", "C", "B", "A"), Host.titles());
+        Host.tap(Host.cell(1));
+        assertEquals("C", Inicio.et_viewnota_name.getText().toString());
+        inicio.onBackPressed();
+        Host.idle();
         inicio.finish();
         Host.start();
-        assertEquals(Arrays.asList("New note", "A", "B"), Host.titles());
+        assertEquals(Arrays.asList("New note", "C", "B", "A"), Host.titles());
     }
 
     @Test

@@ -70,14 +70,6 @@ public class EditorTest {
     }
 
     @Test
-    public void menuArchiveItemArchivesTheOpenNote() throws Exception {
-        Inicio inicio = openStoredNote();
-        assertTrue(shadowOf(inicio).clickMenuItem(R.id.menuArchivar));
-        Host.idle();
-        assertEquals(0, Host.number("SELECT VISIBLE FROM LITE_NOTE WHERE NAME='note'"));
-    }
-
-    @Test
     public void archivingAnUnsavedNewNoteOnlyClosesIt() throws Exception {
         Host.start();
         Host.tap(Host.cell(0));

@@ -10,7 +10,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import com.android.internal.view.menu.MenuView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +69,34 @@ public class Host {
     public static void tap(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Taps the header's menu button, then the item with that title in the menu panel it opens. */
+    public static void menu(String title) {
+        tap(Inicio.btn_menu);
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View item = menuItem(windows.getRootView(name), title);
+            if (item != null) {
+                tap(item);
+                return;
+            }
+        }
+        throw new AssertionError("The menu did not open with " + title);
+    }
+
+    private static View menuItem(View view, String title) {
+        if (view instanceof MenuView.ItemView && view.isShown()
+                && title.equals(((MenuView.ItemView) view).getItemData().getTitle().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View item = menuItem(((ViewGroup) view).getChildAt(i), title);
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
     }
 
     /** Taps the new-note card, types a title and a text, then back. */

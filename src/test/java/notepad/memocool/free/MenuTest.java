@@ -20,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /** Jobs 15, 16, 22, 23, 24 and 26: menu, settings, tutorials, prompts, database upgrade. */
@@ -36,7 +38,7 @@ public class MenuTest {
     @Test
     public void settingsAreSavedAndAppliedAtOnce() throws Exception {
         Inicio inicio = Host.start();
-        shadowOf(inicio).clickMenuItem(R.id.menuSetting);
+        Host.menu("Settings");
         Dialog dialog = latest();
         assertTrue(((CheckBox) dialog.findViewById(R.id.cbsound)).isChecked());
         Host.tap(dialog.findViewById(R.id.cbsound));
@@ -48,28 +50,36 @@ public class MenuTest {
         assertEquals(1, Inicio.sound);
         Host.tap(Host.cell(0));
         assertFalse(Inicio.s_abrir_nota.isPlaying());
-        shadowOf(inicio).clickMenuItem(R.id.menuSetting);
+        Host.menu("Settings");
         assertFalse(((CheckBox) latest().findViewById(R.id.cbsound)).isChecked());
         assertTrue(((CheckBox) latest().findViewById(R.id.cbanimar)).isChecked());
     }
 
     @Test
-    public void menuLinksOpenTheirPages() throws Exception {
+    public void theHeaderMenuOpensEachTimeWithTheItemsOfTheScreen() throws Exception {
         Inicio inicio = Host.start();
-        shadowOf(inicio).clickMenuItem(R.id.menuRateus);
-        assertEquals(Inicio.URL, shadowOf(inicio).getNextStartedActivity().getDataString());
-        shadowOf(inicio).clickMenuItem(R.id.menuUpgrade);
-        assertEquals(PLUS, shadowOf(inicio).getNextStartedActivity().getDataString());
-        shadowOf(inicio).clickMenuItem(R.id.menuShare);
-        Intent send = shadowOf(inicio).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Try this notes app\n" + Inicio.URL, send.getStringExtra(Intent.EXTRA_TEXT));
         for (int i = 0; i < 2; i++) {
-            shadowOf(inicio).clickMenuItem(R.id.menuWidGet);
+            Host.menu("Widget help");
             Dialog help = latest();
             assertTrue(help.isShowing());
             Host.tap(help.findViewById(R.id.btn_tuto_ok));
             assertFalse(help.isShowing());
         }
+        Host.menu("Rate us");
+        assertEquals(Inicio.URL, shadowOf(inicio).getNextStartedActivity().getDataString());
+        Host.menu("Upgrade");
+        assertEquals(PLUS, shadowOf(inicio).getNextStartedActivity().getDataString());
+        Host.menu("Share the app");
+        Intent send = shadowOf(inicio).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Try this notes app\n" + Inicio.URL, send.getStringExtra(Intent.EXTRA_TEXT));
+        Host.menu("Settings");
+        assertNotNull(latest().findViewById(R.id.cbsound));
+        Host.tap(latest().findViewById(R.id.btndeletesi));
+        Host.newNote(inicio, "kept", "");
+        Host.tap(Host.cell(1));
+        Host.menu("Archive");
+        assertEquals(0, Host.number("SELECT VISIBLE FROM LITE_NOTE WHERE NAME='kept'"));
+        assertEquals(Arrays.asList("New note"), Host.titles());
     }
 
     @Test
@@ -87,16 +97,37 @@ public class MenuTest {
         assertEquals(0, Host.number("SELECT COUNT(*) FROM LITE_TUTO WHERE ID IN (6, 8) AND VALOR=1"));
     }
 
+    /** The rate dialogs shown since the last reset. */
+    private static List<Dialog> rateDialogs() {
+        List<Dialog> shown = new ArrayList<Dialog>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.btnvalorarsi) != null) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
+    }
+
     @Test
-    public void rateDialogYesOpensTheAppPageAndNoOnlyMarksItSeen() throws Exception {
+    public void rateDialogShowsOnceAStartFromTheBoardUntilAnswered() throws Exception {
+        Host.db().execSQL("INSERT INTO LITE_NOTE(ID,NAME,TEXTO,ICO,COLOR,VISIBLE,MYORDEN,ALARMA,EVENTO) VALUES"
+                + " (11,'eleventh','',0,0,1,1,0,0),(12,'twelfth','',0,0,1,2,0,0)");
+        Host.db().execSQL("UPDATE LITE_TUTO SET VALOR=1 WHERE ID=4");
         Inicio inicio = Host.start();
-        Method.cargardialogvalorar(inicio);
-        Host.tap(latest().findViewById(R.id.btnvalorarno));
+        assertEquals(1, rateDialogs().size());
+        Host.newNote(inicio, "reload", "");
+        assertEquals(1, rateDialogs().size());
+        Host.tap(rateDialogs().get(0).findViewById(R.id.btnvalorarno));
         assertEquals(1, Host.number("SELECT VALOR FROM LITE_TUTO WHERE ID=6"));
         assertNull(shadowOf(inicio).getNextStartedActivity());
+        inicio.finish();
+        ShadowDialog.reset();
+        inicio = Host.start();
+        assertEquals(0, rateDialogs().size());
         Host.db().execSQL("UPDATE LITE_TUTO SET VALOR=0 WHERE ID=6");
-        Method.cargardialogvalorar(inicio);
-        Host.tap(latest().findViewById(R.id.btnvalorarsi));
+        inicio.finish();
+        inicio = Host.start();
+        Host.tap(rateDialogs().get(0).findViewById(R.id.btnvalorarsi));
         assertEquals(Inicio.URL, shadowOf(inicio).getNextStartedActivity().getDataString());
         assertEquals(1, Host.number("SELECT VALOR FROM LITE_TUTO WHERE ID=6"));
     }

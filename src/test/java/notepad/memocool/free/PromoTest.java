@@ -57,7 +57,7 @@ public class PromoTest {
     @Test
     public void promoCodeIsCheckedAndRefused() throws Exception {
         Inicio inicio = Host.start();
-        assertTrue(shadowOf(inicio).clickMenuItem(R.id.menuPromo));
+        Host.menu("Promo code");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_promo)).setText(" FREE2026 ");
         Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnenviarcodigo));
         assertEquals("FREE2026", Inicio.code);
