@@ -56,7 +56,7 @@ public class PromoTest {
 
     @Test
     public void promoCodeIsCheckedAndRefused() throws Exception {
-        Inicio inicio = Host.start();
+        Host.start();
         Host.menu("Promo code");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_promo)).setText(" FREE2026 ");
         Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnenviarcodigo));
