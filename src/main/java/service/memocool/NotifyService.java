@@ -107,6 +107,8 @@ public class NotifyService extends Service {
 			// rescheduling, or the same note would be picked and fired again.
 			recargarnota(idnote);
 		}
+		cursor.close();
+		mDB.close();
 	}
 
 

@@ -66,7 +66,8 @@ public class ScheduleClient {
 		// After boot, the flag set by encenderservicio skips binding once and schedules directly,
 		// then resets itself.
 		if(!inicioandroid){
-			context.bindService(new Intent(context, ScheduleService.class), mConnection, Context.BIND_AUTO_CREATE);
+			// The application context binds, so unbinding works whichever context mContext holds by then.
+			mIsBound = context.getApplicationContext().bindService(new Intent(context, ScheduleService.class), mConnection, Context.BIND_AUTO_CREATE);
 		}else{
 			inicioandroid=false;
 			createAlarmForNotification(mContext);
@@ -80,7 +81,7 @@ public class ScheduleClient {
 		DatabaseHelper TituloHelper = new DatabaseHelper(mContext);
 		SQLiteDatabase mDB = TituloHelper.getWritableDatabase();
 		
-		Cursor alarma1 =  mDB.rawQuery("SELECT name,evento,id FROM LITE_NOTE WHERE VISIBLE=1 AND ALARMA=1 AND EVENTO<strftime('%s', DATETIME('now')* 1000) ORDER BY evento ASC", null);
+		Cursor alarma1 =  mDB.rawQuery("SELECT name,evento,id FROM LITE_NOTE WHERE VISIBLE=1 AND ALARMA=1 AND EVENTO<strftime('%s', DATETIME('now'))* 1000 ORDER BY evento ASC", null);
 		Cursor alarma;
 
 		// Rows matched by the EVENTO filter take priority. Otherwise the earliest active alarm
@@ -125,9 +126,9 @@ public class ScheduleClient {
 		
 	    if (mIsBound) {
 	        // Detach our existing connection.
-	    	mContext.unbindService(mConnection);
+	    	mContext.getApplicationContext().unbindService(mConnection);
 	        mIsBound = false;
-	        Toast.makeText(mContext, "Servicio conexion desconectada", 10000).show();
+	        Toast.makeText(mContext, "Servicio conexion desconectada", Toast.LENGTH_LONG).show();
 	    }
 	}
 

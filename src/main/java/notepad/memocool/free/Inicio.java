@@ -1041,6 +1041,12 @@ public class Inicio extends Activity implements OnClickListener {
 		}
 		// This unbinds the service bound in onCreate.
 		ScheduleClient.doUnbindService();
+		// A relaunched Inicio may already hold the shared players, so only the current one frees them.
+		if (clase == this) {
+			s_abrir_nota.release();
+			s_cambiar_iman.release();
+			s_cerrar_nota.release();
+		}
 	}
 
 	public static void reiniciar() {
@@ -1244,10 +1250,10 @@ public class Inicio extends Activity implements OnClickListener {
 								shareIntent
 										.putExtra(
 												android.content.Intent.EXTRA_STREAM,
-												Uri.parse(Environment
+												Uri.fromFile(new File(Environment
 														.getExternalStorageDirectory()
 														+ File.separator
-														+ "sharenote.png"));
+														+ "sharenote.png")));
 								shareIntent.putExtra(
 										android.content.Intent.EXTRA_TEXT,
 										r.getString(R.string.msg_promo_twitter));
@@ -1284,12 +1290,12 @@ public class Inicio extends Activity implements OnClickListener {
 						Method.capturarNota(clase);
 						Intent shareIntent = new Intent(
 								android.content.Intent.ACTION_SEND);
-						shareIntent.setType("image/jpeg");
+						shareIntent.setType("image/png");
 						shareIntent.putExtra(
 								android.content.Intent.EXTRA_STREAM,
-								Uri.parse(Environment
+								Uri.fromFile(new File(Environment
 										.getExternalStorageDirectory()
-										+ File.separator + "sharenote.png"));
+										+ File.separator + "sharenote.png")));
 
 						startActivity(Intent.createChooser(shareIntent,
 								"Share Note"));

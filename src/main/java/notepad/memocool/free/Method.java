@@ -131,7 +131,7 @@ public class Method{
 
 	public static void vaciarnota(){
 		Inicio.et_viewnota_name.setText("");
-		Inicio.et_viewnota_name.setText("");
+		Inicio.et_viewnota_texto.setText("");
 	}
 
 	public static void abrirnota(int pos,Context context,boolean id) {

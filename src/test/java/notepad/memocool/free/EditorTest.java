@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
@@ -157,15 +158,22 @@ public class EditorTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void shareAsImageSavesTheNotesScreen() throws Exception {
+    public void shareAsImageSavesTheNotesScreenAndSendsItsFileUri() throws Exception {
         Inicio inicio = openStoredNote();
         Host.tap(Inicio.btn_compartir);
-        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btndeletesi));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Host.tap(dialog.findViewById(R.id.cbsharing));
+        Host.tap(dialog.findViewById(R.id.btndeletesi));
         File image = new File(Environment.getExternalStorageDirectory(), "sharenote.png");
         assertTrue(image.length() > 0);
         Intent send = shadowOf(inicio).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(image.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(View.VISIBLE, Inicio.Relative_viewgrid.getVisibility());
+        Host.tap(Inicio.btn_compartir);
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+        send = shadowOf(inicio).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("image/png", send.getType());
     }
 
     @Test
