@@ -143,17 +143,17 @@ public class EditorTest {
         Host.tap(dialog.findViewById(R.id.cbsharing));
         Host.tap(dialog.findViewById(R.id.btndeletesi));
         assertEquals(1, Host.number("SELECT share FROM LITE_OPTION WHERE askshare=1"));
-        String text = sharedText(inicio);
-        assertEquals("note\nbody\nSent with Notes\n" + Inicio.URL, text);
+        assertEquals("note\nbody\nSent with Notes\n" + Inicio.URL, shared(inicio).getStringExtra(Intent.EXTRA_TEXT));
         Host.tap(Inicio.btn_compartir);
         assertEquals(dialog, ShadowDialog.getLatestDialog());
-        assertEquals("note\nbody\nSent with Notes\n" + Inicio.URL, sharedText(inicio));
+        assertEquals("note\nbody\nSent with Notes\n" + Inicio.URL, shared(inicio).getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    private static String sharedText(Inicio inicio) {
+    /** The intent that the last started chooser offers. */
+    private static Intent shared(Inicio inicio) {
         Intent chooser = shadowOf(inicio).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     @Test
@@ -166,12 +166,11 @@ public class EditorTest {
         Host.tap(dialog.findViewById(R.id.btndeletesi));
         File image = new File(Environment.getExternalStorageDirectory(), "sharenote.png");
         assertTrue(image.length() > 0);
-        Intent send = shadowOf(inicio).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(image), shared(inicio).getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(View.VISIBLE, Inicio.Relative_viewgrid.getVisibility());
         Host.tap(Inicio.btn_compartir);
         assertEquals(dialog, ShadowDialog.getLatestDialog());
-        send = shadowOf(inicio).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shared(inicio);
         assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("image/png", send.getType());
     }
