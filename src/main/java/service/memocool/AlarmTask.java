@@ -17,16 +17,16 @@ public class AlarmTask implements Runnable{
 	private final AlarmManager am;
 	// Your context to retrieve the alarm manager from
 	private final Context context;
-	public static String IDNOTA;
-	public static int IDd , id;
-	private String nota2;
+	public static String NOTA;
+	public static int IDNOTE , id;
+	private String nota;
 	
-	public AlarmTask(Context context, Calendar date,String nota2, int idnota) {
+	public AlarmTask(Context context, Calendar date,String nota, int idnota) {
 	    // Set the context and task
 	    this.context = context;
 	    this.am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 	    this.date = date;
-	    this.nota2 = nota2;
+	    this.nota = nota;
 	    this.id=idnota;
 	    
 	}
@@ -36,8 +36,8 @@ public class AlarmTask implements Runnable{
 		// We don't start an activity as we just want to pop up a notification into the system bar not a full activity
 	    Intent intent = new Intent(context, NotifyService.class);
 	    intent.putExtra(NotifyService.INTENT_NOTIFY, true);
-	    IDNOTA = nota2;
-	    IDd = id;
+	    NOTA = nota;
+	    IDNOTE = id;
 	    // Request code 0 and flags 0 mean every alarm reuses one PendingIntent. Each set()
 	    // therefore replaces the previous alarm instead of adding another.
 	    PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);

@@ -63,8 +63,8 @@ public class NotifyService extends Service {
 
 
 	private void showNotification(int flags) {
-		DatabaseHelper TituloHelper = new DatabaseHelper(getApplicationContext());
-		SQLiteDatabase mDB = TituloHelper.getWritableDatabase();
+		DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
+		SQLiteDatabase mDB = databaseHelper.getWritableDatabase();
 		// The earliest evento among active alarms is the one createAlarmForNotification armed,
 		// whether it was overdue or upcoming.
 		Cursor cursor =  mDB.rawQuery("SELECT name,id FROM LITE_NOTE WHERE VISIBLE=1 AND ALARMA=1 ORDER BY evento ASC", null);
@@ -113,11 +113,11 @@ public class NotifyService extends Service {
 
 
 
-	private void recargarnota(int iDd) {
-		DatabaseHelper TituloHelper = new DatabaseHelper(getApplicationContext());
-		SQLiteDatabase mDB = TituloHelper.getWritableDatabase();	
+	private void recargarnota(int idnota) {
+		DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
+		SQLiteDatabase mDB = databaseHelper.getWritableDatabase();	
 		
-		mDB.execSQL("UPDATE LITE_NOTE SET ALARMA=0 WHERE ID=" + iDd);
+		mDB.execSQL("UPDATE LITE_NOTE SET ALARMA=0 WHERE ID=" + idnota);
 		
 		mDB.close();
 		

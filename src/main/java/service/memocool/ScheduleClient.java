@@ -78,8 +78,8 @@ public class ScheduleClient {
 		mContext=context;
 		Calendar c = Calendar.getInstance();
 		
-		DatabaseHelper TituloHelper = new DatabaseHelper(mContext);
-		SQLiteDatabase mDB = TituloHelper.getWritableDatabase();
+		DatabaseHelper databaseHelper = new DatabaseHelper(mContext);
+		SQLiteDatabase mDB = databaseHelper.getWritableDatabase();
 		
 		Cursor alarma1 =  mDB.rawQuery("SELECT name,evento,id FROM LITE_NOTE WHERE VISIBLE=1 AND ALARMA=1 AND EVENTO<strftime('%s', DATETIME('now'))* 1000 ORDER BY evento ASC", null);
 		Cursor alarma;

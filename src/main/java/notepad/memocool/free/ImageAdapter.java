@@ -45,22 +45,22 @@ public class ImageAdapter extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         mInflater = LayoutInflater.from(mContext);
-        final ViewHolder gv_ico;
+        final ViewHolder holder;
 
         if (convertView == null) {
-            gv_ico = new ViewHolder();
+            holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.gv_ico, null);
             // gvCattotal is static and ends up holding only the most recently inflated cell's
             // layout.
             gvCattotal = (RelativeLayout) convertView.findViewById(R.id.LayoutCat);
-            gv_ico.gvCatImg = (ImageView) convertView.findViewById(R.id.gv_color_ico);
-            convertView.setTag(gv_ico);
+            holder.gvCatImg = (ImageView) convertView.findViewById(R.id.gv_color_ico);
+            convertView.setTag(holder);
         } else {
-            gv_ico = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // The listener is reattached on every bind so that on a recycled view it captures this
         // cell's position.
-        gv_ico.gvCatImg.setOnClickListener(new View.OnClickListener() {
+        holder.gvCatImg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 if (Inicio.anima == 0) {
                     Inicio.gv_ico.setAnimation(Method.Out_arriba(300));
@@ -93,7 +93,7 @@ public class ImageAdapter extends BaseAdapter {
             }
         });
 
-        gv_ico.gvCatImg.setImageBitmap(Method.highlightImage(BitmapFactory.decodeResource(convertView.getContext().getResources(), Method.listIco_lite.get(position)), convertView.getContext().getResources().getInteger(R.integer.shadow_lite), convertView.getContext().getResources().getInteger(R.integer.x_lite), convertView.getContext().getResources().getInteger(R.integer.y_lite)));
+        holder.gvCatImg.setImageBitmap(Method.highlightImage(BitmapFactory.decodeResource(convertView.getContext().getResources(), Method.listIco_lite.get(position)), convertView.getContext().getResources().getInteger(R.integer.shadow_lite), convertView.getContext().getResources().getInteger(R.integer.x_lite), convertView.getContext().getResources().getInteger(R.integer.y_lite)));
 
         return convertView;
     }

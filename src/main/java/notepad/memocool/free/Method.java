@@ -377,59 +377,59 @@ public class Method{
 
 	static Animation inFrom_IZ_Animation(int tiempo) {
 		Log.w("Animation", "inFrom_IZ_Animation");
-		Animation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -2.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f);
-		inFromRight.setDuration(tiempo);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -2.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f);
+		animation.setDuration(tiempo);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 	static Animation outFrom_DE_Animation(int tiempo) {
 		Log.w("Animation", "outFrom_DE_Animation");
-		Animation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 2.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f);
-		inFromRight.setDuration(tiempo);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 2.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f);
+		animation.setDuration(tiempo);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 	static Animation outFrom_IZ_Animation(int tiempo) {
 		Log.w("Animation", "outFrom_IZ_Animation");
-		Animation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, -2.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f);
-		inFromRight.setDuration(tiempo);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, -2.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f);
+		animation.setDuration(tiempo);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 	static Animation inFrom_DE_Animation(int tiempo) {
 		Log.w("Animation", "inFrom_DE_Animation");
-		Animation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 2.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f);
-		inFromRight.setDuration(tiempo);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 2.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f);
+		animation.setDuration(tiempo);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 	static Animation In_abajo(int tiempo) {
 		Log.w("Animation", "In_abajo");
-		Animation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 2.0f,Animation.RELATIVE_TO_PARENT, 0.0f);
-		inFromRight.setDuration(tiempo);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 2.0f,Animation.RELATIVE_TO_PARENT, 0.0f);
+		animation.setDuration(tiempo);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 	static Animation Out_abajo(int tiempo) {
 		Log.w("Animation", "Out_abajo");
-		Animation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 2.0f);
-		inFromRight.setDuration(tiempo);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 2.0f);
+		animation.setDuration(tiempo);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 	static Animation Out_arriba(int tiempo) {
 		Log.w("Animation", "Out_arriba");
-		Animation outtoLeft = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.00f,Animation.RELATIVE_TO_PARENT, -2.0f);
-		outtoLeft.setDuration(tiempo);
-		outtoLeft.setInterpolator(new AccelerateInterpolator());
-		return outtoLeft;
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.00f,Animation.RELATIVE_TO_PARENT, -2.0f);
+		animation.setDuration(tiempo);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 	static Animation In_arriba(int tiempo) {
 		Log.w("Animation", "In_arriba");
-		Animation outtoLeft = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, -2.0f,Animation.RELATIVE_TO_PARENT, 0.0f);
-		outtoLeft.setDuration(tiempo);
-		outtoLeft.setInterpolator(new AccelerateInterpolator());
-		return outtoLeft;
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, -2.0f,Animation.RELATIVE_TO_PARENT, 0.0f);
+		animation.setDuration(tiempo);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 
 	public static void capturarNota(Context activity){

@@ -35,7 +35,7 @@ public class WidGetReal extends AppWidgetProvider {
 	 * shared by every call.
 	 */
 	public static ArrayList<Integer> Idnota = new ArrayList<Integer>();
-	private static final String ACTION_UPDATE = "1";
+	private static final String ACTION_NEXT = "1";
 	private static final String ACTION_PREV = "2";
 	static DateFormat dateFormat_w, dateFormat2_w;
 
@@ -49,8 +49,8 @@ public class WidGetReal extends AppWidgetProvider {
 		// The leading 0 lets a widget on IDNOTE 0 step forward to the first note: indexOf(0)+1 =
 		// 1.
 		Idnota.add(0);
-		DatabaseHelper TituloHelper = new DatabaseHelper(context);
-		SQLiteDatabase mDB = TituloHelper.getWritableDatabase();
+		DatabaseHelper databaseHelper = new DatabaseHelper(context);
+		SQLiteDatabase mDB = databaseHelper.getWritableDatabase();
 		Cursor cursoridnota = mDB.rawQuery(
 				"SELECT ID FROM LITE_NOTE WHERE VISIBLE=1 ORDER BY myorden",
 				null);
@@ -81,8 +81,8 @@ public class WidGetReal extends AppWidgetProvider {
 		i = appWidgetIds[appWidgetIds.length - 1];
 		Log.v("Crear en bd:", "WG " + i);
 
-		DatabaseHelper TituloHelper = new DatabaseHelper(context);
-		SQLiteDatabase mDB = TituloHelper.getWritableDatabase();
+		DatabaseHelper databaseHelper = new DatabaseHelper(context);
+		SQLiteDatabase mDB = databaseHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		cv.put("IDWIDGET", i);
 		cv.put("IDNOTE", 0);
@@ -104,8 +104,8 @@ public class WidGetReal extends AppWidgetProvider {
 		for (int i = 0; i < N; i++) {
 			int appWidgetId = appWidgetIds[i];
 			String ii = "Borrar de bd:" + appWidgetId;
-			DatabaseHelper TituloHelper = new DatabaseHelper(context);
-			SQLiteDatabase mDB = TituloHelper.getWritableDatabase();
+			DatabaseHelper databaseHelper = new DatabaseHelper(context);
+			SQLiteDatabase mDB = databaseHelper.getWritableDatabase();
 			mDB.execSQL("DELETE FROM LITE_WIDGET WHERE IDWIDGET=" + appWidgetId);
 			mDB.close();
 			Log.v("onDeleted", ii);
@@ -130,9 +130,9 @@ public class WidGetReal extends AppWidgetProvider {
 		int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 		
 		for (int widgetId : allWidgetIds) {
-			DatabaseHelper TituloHelper;
-			TituloHelper = new DatabaseHelper(context);
-			SQLiteDatabase mDB = TituloHelper.getWritableDatabase();
+			DatabaseHelper databaseHelper;
+			databaseHelper = new DatabaseHelper(context);
+			SQLiteDatabase mDB = databaseHelper.getWritableDatabase();
 		
 			Log.d("actualizarWidget", "actualizar" + widgetId);
 			RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
@@ -227,7 +227,7 @@ public class WidGetReal extends AppWidgetProvider {
 			// differing action keeps their PendingIntents distinct, because extras don't count in
 			// that match.
 			Intent playIntent = new Intent(context, WidGetReal.class);
-			playIntent.setAction(ACTION_UPDATE);
+			playIntent.setAction(ACTION_NEXT);
 			playIntent.putExtra("WId", widgetId);
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 					widgetId, playIntent, 0);
@@ -261,11 +261,11 @@ public class WidGetReal extends AppWidgetProvider {
 			idw = extras.getInt("WId", 0);
 		}
 		Log.w("TAG", "onReceive  en widget " + idw + " Nº:" + Idnota.size());
-		// "1" is ACTION_UPDATE, the next button.
+		// "1" is ACTION_NEXT, the next button.
 		if (intent.getAction().equals("1")) {
 			cargarArrayList(context);
-			DatabaseHelper TituloHelper = new DatabaseHelper(context);
-			SQLiteDatabase mDB = TituloHelper.getWritableDatabase();
+			DatabaseHelper databaseHelper = new DatabaseHelper(context);
+			SQLiteDatabase mDB = databaseHelper.getWritableDatabase();
 			Cursor cursoridnota = mDB.rawQuery(
 					"SELECT IDNOTE FROM LITE_WIDGET WHERE IDWIDGET=" + idw,
 					null);
@@ -294,8 +294,8 @@ public class WidGetReal extends AppWidgetProvider {
 		}
 		if (intent.getAction().equals(ACTION_PREV)) {
 			cargarArrayList(context);
-			DatabaseHelper TituloHelper = new DatabaseHelper(context);
-			SQLiteDatabase mDB = TituloHelper.getWritableDatabase();
+			DatabaseHelper databaseHelper = new DatabaseHelper(context);
+			SQLiteDatabase mDB = databaseHelper.getWritableDatabase();
 			Cursor cursoridnota = mDB.rawQuery(
 					"SELECT IDNOTE FROM LITE_WIDGET WHERE IDWIDGET=" + idw,
 					null);
