@@ -143,7 +143,7 @@ public class ExamplePagedDragDropGridAdapter implements PagedDragDropGridAdapter
 
                 // setTranslationX, setRotation and setScaleX exist only from API 11. Older devices
                 // show the cards unrotated and unmirrored.
-                if(Build.VERSION.SDK_INT >= 11) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // The magnet offset and tilt repeat every 3 cells. For example, index 4 gives
                     // 4 % 3 = 1, so the magnet is shifted by dp_48 and rotated 2 degrees.
                     if (index % 3 == 0)
@@ -213,7 +213,7 @@ public class ExamplePagedDragDropGridAdapter implements PagedDragDropGridAdapter
                 view.iman.setImageBitmap(Method.highlightImage(BitmapFactory.decodeResource(context.getResources(), Method.listIco.get(item.getIco()), Inicio.opts), context.getResources().getInteger(R.integer.shadow), context.getResources().getInteger(R.integer.x), context.getResources().getInteger(R.integer.y)));
                 view.papel.setColorFilter(Method.listColor.get(item.getColor()), PorterDuff.Mode.MULTIPLY);
 
-            if(Build.VERSION.SDK_INT >= 11) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // This branch is only reached when Inicio.archivos is true, so archived paper
                     // is always mirrored. setScaleX(-1) is absolute, so the index % 4 == 2 case
                     // below keeps it mirrored rather than flipping it back.

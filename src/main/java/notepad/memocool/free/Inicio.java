@@ -34,6 +34,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.StateSet;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -281,7 +282,7 @@ public class Inicio extends Activity implements OnClickListener {
 			adView.loadAd(adRequest);
 			start = System.currentTimeMillis();
 		} else
-			adView.setVisibility(8);
+			adView.setVisibility(View.GONE);
 		// ---------------------------------------------------------------------------
 
 		dateFormat = android.text.format.DateFormat.getDateFormat(clase);
@@ -355,7 +356,7 @@ public class Inicio extends Activity implements OnClickListener {
 
 		myidioma = Locale.getDefault().getLanguage();
 		
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	        Display display = getWindowManager().getDefaultDisplay();
 	        Point size = new Point();
 
@@ -470,7 +471,7 @@ public class Inicio extends Activity implements OnClickListener {
 		Bitmap headerbmp = BitmapFactory.decodeResource(getResources(),
 				R.drawable.bgtop, opts);
 		headerbg = new BitmapDrawable(getResources(), headerbmp);
-		headerbg.setGravity(87);
+		headerbg.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
 
 		header = (RelativeLayout) findViewById(R.id.lBgTop);
 		header.setBackgroundDrawable(headerbg);
@@ -877,7 +878,7 @@ public class Inicio extends Activity implements OnClickListener {
 			break;
 		case 5:
 			// API 11 and below use the older widget tutorial layout.
-			if (Build.VERSION.SDK_INT <= 11) 
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) 
 			dialog1.setContentView(R.layout.tuto_widget_gingerbread);
 			else
 				dialog1.setContentView(R.layout.tuto_widget);	
@@ -885,7 +886,7 @@ public class Inicio extends Activity implements OnClickListener {
 		// Case 6 shares case 5's layout. Case 5 is shown on exit until acknowledged; case 6 only
 		// on demand.
 		case 6:
-			if (Build.VERSION.SDK_INT <= 11) 
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) 
 			dialog1.setContentView(R.layout.tuto_widget_gingerbread);
 			else
 				dialog1.setContentView(R.layout.tuto_widget);	
@@ -990,7 +991,7 @@ public class Inicio extends Activity implements OnClickListener {
 		 String text = "";
 		// Below API 11, only the older text ClipboardManager exists. From API 11 on, only the
 		// first clip item is read, coerced to text.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager clipboard = (android.text.ClipboardManager) clase
 					.getSystemService(CLIPBOARD_SERVICE);
 			CharSequence clipText = clipboard.getText();
@@ -1365,7 +1366,7 @@ public class Inicio extends Activity implements OnClickListener {
 					Dialog dialog1;
 					// API 11 and below use the translucent theme; newer versions use the Holo
 					// dialog theme.
-					if (Build.VERSION.SDK_INT <= 11) 
+					if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) 
 					 dialog1 = new Dialog(clase,
 							android.R.style.Theme_Translucent_NoTitleBar);
 					else
@@ -1599,7 +1600,7 @@ public class Inicio extends Activity implements OnClickListener {
 	// The legacy menu panel opens again only once it is rebuilt
 	@Override
 	public void onOptionsMenuClosed(Menu menu) {
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			invalidateOptionsMenu();
 	}
 
@@ -1638,7 +1639,7 @@ public class Inicio extends Activity implements OnClickListener {
 		// outside tap and cancel undo both changes.
 		Method.bajarheader(getResources().getInteger(R.integer.header_imanes),
 				r);
-		headerbg.setGravity(119);
+		headerbg.setGravity(Gravity.FILL);
 		gv_ico = (GridView) dialog1.findViewById(R.id.gv_ico);
 
 		final RelativeLayout Relative_viewImanes = (RelativeLayout) dialog1
@@ -1655,7 +1656,7 @@ public class Inicio extends Activity implements OnClickListener {
 							.setAnimation(Method.Out_arriba(300));
 				dialog1.dismiss();
 				Method.subirheader(r, getApplicationContext());
-				headerbg.setGravity(87);
+				headerbg.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
 
 			}
 
@@ -1671,7 +1672,7 @@ public class Inicio extends Activity implements OnClickListener {
 							.setAnimation(Method.Out_arriba(300));
 				dialog1.dismiss();
 				Method.subirheader(r, getApplicationContext());
-				headerbg.setGravity(87);
+				headerbg.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
 			}
 		});
 
@@ -1696,7 +1697,7 @@ public class Inicio extends Activity implements OnClickListener {
 
 			public void onClick(View arg0) {
 				Method.subirheader(r, getApplicationContext());
-				headerbg.setGravity(87);
+				headerbg.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
 				if (anima == 0)
 					gv_ico.startAnimation(Method.Out_arriba(200));
 				dialog1.dismiss();
@@ -1712,13 +1713,13 @@ public class Inicio extends Activity implements OnClickListener {
 			@Override
 			public void onCancel(DialogInterface arg0) {
 				Method.subirheader(r, getApplicationContext());
-				headerbg.setGravity(87);
+				headerbg.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
 			}
 		});
 
 		Method.bajarheader(getResources().getInteger(R.integer.header_colores),
 				r);
-		headerbg.setGravity(119);
+		headerbg.setGravity(Gravity.FILL);
 
 		gv_ico.setAdapter(new ColorAdapter(this));
 

@@ -54,7 +54,7 @@ public class Method{
 
 	public static Bitmap highlightImage(Bitmap src, int lum, int x, int y) {// highlight
 		Bitmap bmOut;
-		if (Build.VERSION.SDK_INT <=11 ) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
 			bmOut = Bitmap.createBitmap(src.getWidth() +1, src.getHeight() + 1,Bitmap.Config.ARGB_4444);
 		}else{
 			bmOut = Bitmap.createBitmap(src.getWidth() +1, src.getHeight() + 1,Bitmap.Config.ARGB_8888);

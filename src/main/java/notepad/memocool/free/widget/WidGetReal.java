@@ -261,8 +261,7 @@ public class WidGetReal extends AppWidgetProvider {
 			idw = extras.getInt("WId", 0);
 		}
 		Log.w("TAG", "onReceive  en widget " + idw + " Nº:" + Idnota.size());
-		// "1" is ACTION_NEXT, the next button.
-		if (intent.getAction().equals("1")) {
+		if (intent.getAction().equals(ACTION_NEXT)) {
 			cargarArrayList(context);
 			DatabaseHelper databaseHelper = new DatabaseHelper(context);
 			SQLiteDatabase mDB = databaseHelper.getWritableDatabase();
