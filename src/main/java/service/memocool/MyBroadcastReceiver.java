@@ -10,10 +10,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         Intent startServiceIntent = new Intent(context, ScheduleClient.class);
         context.startService(startServiceIntent);
-        
-        Intent securityIntent = new Intent(context, ScheduleClient.class);
-        securityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-       
+
         
         // encenderservicio makes doBindService schedule the next alarm directly instead of
         // binding.

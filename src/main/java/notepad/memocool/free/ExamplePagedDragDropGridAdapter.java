@@ -113,8 +113,6 @@ public class ExamplePagedDragDropGridAdapter implements PagedDragDropGridAdapter
                 view.gvtv_texto = (TextView) convertView.findViewById(R.id.tv_texto);
                 view.gvtv_texto.setTypeface(Inicio.tfRegular);
                 view.papel = (ImageView) convertView.findViewById(R.id.imgPapel);
-                view.papel = (ImageView) convertView.findViewById(R.id.imgPapel);
-                view.papel.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.papel_a_bg, Inicio.opts));
 
 
                 //PARA EL EVENTO

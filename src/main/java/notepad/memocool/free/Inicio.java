@@ -132,7 +132,7 @@ public class Inicio extends Activity implements OnClickListener {
 			notarecuperada, notarchivada, msg_newnotatitle, msg_recnotatitle;
 
 	static RelativeLayout Relative_fondo, Relative_viewgrid,
-			Relative_viewnota, promoRelati, header;;
+			Relative_viewnota, promoRelati, header;
 	public AdView adView;
 
 	public static String hits_text, hits_titulo;
@@ -151,7 +151,7 @@ public class Inicio extends Activity implements OnClickListener {
 	static WebView promoWeb;
 	protected WebView web;
 	static int colorPapel;
-	protected boolean botonhome = false;;
+	protected boolean botonhome = false;
 	Thread myThread;
 	private StateListDrawable archivofinal1;
 	private StateListDrawable archivofinal2;
@@ -361,8 +361,6 @@ public class Inicio extends Activity implements OnClickListener {
 	        Point size = new Point();
 
 	        display.getRealSize(size);
-
-	        int y = size.y;
 
 		// getRealSize gives the full display height in pixels, system bars included. The language
 		// test uses contains, not equals.
@@ -1794,9 +1792,8 @@ public class Inicio extends Activity implements OnClickListener {
 				.getDisplayMetrics();
 		// This scales by the physical horizontal dpi over 160, not by the density bucket. With an
 		// xdpi of 320, 48 dp gives 96 px; with an xdpi of 240, 20 dp gives 30 px.
-		int px = Math.round(dp
+		return Math.round(dp
 				* (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-		return px;
 	}
 
 	@Override

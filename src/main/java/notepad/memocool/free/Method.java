@@ -344,8 +344,7 @@ public class Method{
 
 	protected static void bajarheader(final int newheight,final Resources re) {
 		final ViewGroup.LayoutParams params = Inicio.header.getLayoutParams();
-		float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, newheight, re.getDisplayMetrics());
-		final float newHeight = fpixels;
+		final float newHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, newheight, re.getDisplayMetrics());
 
 		if(Inicio.anima==0){
 			Animation a = new Animation()
@@ -368,8 +367,7 @@ public class Method{
 
 	protected static void subirheader(final Resources re,Context activity) {
 		final ViewGroup.LayoutParams params = Inicio.header.getLayoutParams();
-		float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, activity.getResources().getInteger(R.integer.header_size), re.getDisplayMetrics());
-		final float oriHeight = fpixels;
+		final float oriHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, activity.getResources().getInteger(R.integer.header_size), re.getDisplayMetrics());
 		params.height = (int) oriHeight;		
 		Inicio.header.setLayoutParams(params);
 		Inicio.header.requestLayout();
@@ -607,8 +605,7 @@ public class Method{
 	public static void cargaropciones(Context clase){
 		DatabaseHelper databaseHelper = new DatabaseHelper(clase);
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
-		Cursor optionsql;
-		optionsql = db.rawQuery("SELECT sound,anima,share,askshare from LITE_OPTION", null);
+		Cursor optionsql = db.rawQuery("SELECT sound,anima,share,askshare from LITE_OPTION", null);
 
 		if (optionsql.moveToNext()) {
 			Inicio.sound=optionsql.getInt(0);

@@ -21,14 +21,13 @@ public class my_tools {
 
     public  void customToast(String message) {
         LayoutInflater myInflater = ((Activity) c).getLayoutInflater();
-        Context mContext = c;
 
         View v = myInflater.inflate(R.layout.toast, null);
         TextView txtMessage = (TextView) v.findViewById(R.id.tx_toast);
         txtMessage.setText(message);
         txtMessage.setTypeface(Inicio.tfRegular);
         // Toast with a custom view and the default short duration.
-        Toast toast = new Toast(mContext);
+        Toast toast = new Toast(c);
 
         toast.setView(v);
         toast.show();

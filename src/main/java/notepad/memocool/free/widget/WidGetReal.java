@@ -76,9 +76,8 @@ public class WidGetReal extends AppWidgetProvider {
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
 		Log.v("onUpdate", "WG onUpdate()");
-		int i;
 		// Only the last id of the batch gets a LITE_WIDGET row, and it starts on note 0.
-		i = appWidgetIds[appWidgetIds.length - 1];
+		int i = appWidgetIds[appWidgetIds.length - 1];
 		Log.v("Crear en bd:", "WG " + i);
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(context);
@@ -103,12 +102,11 @@ public class WidGetReal extends AppWidgetProvider {
 		cargarArrayList(context);
 		for (int i = 0; i < N; i++) {
 			int appWidgetId = appWidgetIds[i];
-			String ii = "Borrar de bd:" + appWidgetId;
 			DatabaseHelper databaseHelper = new DatabaseHelper(context);
 			SQLiteDatabase mDB = databaseHelper.getWritableDatabase();
 			mDB.execSQL("DELETE FROM LITE_WIDGET WHERE IDWIDGET=" + appWidgetId);
 			mDB.close();
-			Log.v("onDeleted", ii);
+			Log.v("onDeleted", "Borrar de bd:" + appWidgetId);
 		}
 	}
 
@@ -130,8 +128,7 @@ public class WidGetReal extends AppWidgetProvider {
 		int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 		
 		for (int widgetId : allWidgetIds) {
-			DatabaseHelper databaseHelper;
-			databaseHelper = new DatabaseHelper(context);
+			DatabaseHelper databaseHelper = new DatabaseHelper(context);
 			SQLiteDatabase mDB = databaseHelper.getWritableDatabase();
 		
 			Log.d("actualizarWidget", "actualizar" + widgetId);
@@ -152,7 +149,6 @@ public class WidGetReal extends AppWidgetProvider {
 				Log.d("actualizarWidget", "name" + cursor.getString(1));
 
 				Resources r = context.getResources();
-				int layoutId = remoteViews.getLayoutId();
 				idnota = cursor.getInt(0);
 				// Texto
 				remoteViews.setTextViewText(R.id.wg_name, cursor.getString(1));
@@ -198,7 +194,6 @@ public class WidGetReal extends AppWidgetProvider {
 				// 0 is passed to Inicio as the ID when no note is shown.
 				idnota = 0;
 				Resources r = context.getResources();
-				int layoutId = remoteViews.getLayoutId();
 				remoteViews
 						.setTextViewText(R.id.tv_contador, 0 + "/" + (Idnota.size() - 1));
 				// Texto
