@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 1, 2, 3, 8, 10 and 25: the board, the editor it opens, restoring and reordering. */
+/** The board, the editor it opens, restoring and reordering. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.Arrays;
 
-/** Jobs 4, 5, 6, 7, 9, 14 and 21: the editor's buttons, the archive, sharing and the back key. */
+/** The editor's buttons, the archive, sharing and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 15, 16, 22, 23, 24 and 26: menu, settings, tutorials, prompts, database upgrade. */
+/** The menu, settings, tutorials, prompts, database upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** Jobs 17, 18 and 19: the promo code, the promo banner and the ads, against the promo server stand-in. */
+/** The promo code, the promo banner and the ads, against the promo server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest {
 

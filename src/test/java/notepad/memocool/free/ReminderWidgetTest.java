@@ -33,7 +33,7 @@ import java.util.Calendar;
 import notepad.memocool.free.widget.WidGetReal;
 import service.memocool.NotifyService;
 
-/** Jobs 11, 12, 13 and 20: reminders, their alarm chain and the home-screen widget. */
+/** Reminders, their alarm chain and the home-screen widget. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderWidgetTest {
 
