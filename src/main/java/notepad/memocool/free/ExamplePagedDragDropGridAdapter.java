@@ -36,7 +36,7 @@ public class ExamplePagedDragDropGridAdapter implements PagedDragDropGridAdapter
 
     private Context context;
     public static int evento = 0;
-    public static ViewHolder view;
+    public static ViewHolder holder;
     private View convertView;
     private LayoutInflater mInflater;
     public static boolean viendonota;
@@ -83,61 +83,61 @@ public class ExamplePagedDragDropGridAdapter implements PagedDragDropGridAdapter
     public View view(int page, int index) {
         mInflater = LayoutInflater.from(context);
         NotasDragDrop item = getItem(page, index);
-        view = new ViewHolder();
+        holder = new ViewHolder();
         if(Inicio.archivos==false) {
             // Id 0 is the new-note card. Its paper is tinted a fixed yellow and it has no icon
             // lookup, event marker or delete button.
             if (item.getId() == 0) {
                 convertView = mInflater.inflate(R.layout.gv_note_new, null);
-                view.gvCasilla = (RelativeLayout) convertView.findViewById(R.id.Relative_nota);
-                view.gvtv_name = (TextView) convertView.findViewById(R.id.tv_name);
-                view.gvtv_name.setTypeface(Inicio.tfBold);
-                view.gvtv_texto = (TextView) convertView.findViewById(R.id.tv_texto);
-                view.gvtv_texto.setTypeface(Inicio.tfRegular);
+                holder.gvCasilla = (RelativeLayout) convertView.findViewById(R.id.Relative_nota);
+                holder.gvtv_name = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.gvtv_name.setTypeface(Inicio.tfBold);
+                holder.gvtv_texto = (TextView) convertView.findViewById(R.id.tv_texto);
+                holder.gvtv_texto.setTypeface(Inicio.tfRegular);
                 Bitmap notanuevabmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.nota_nueva_base, Inicio.opts);
-                view.papel_nuevo = (ImageView) convertView.findViewById(R.id.imgPapelFullTex);
-                view.papel_nuevo.setImageBitmap(Method.highlightImage(notanuevabmp,context.getResources().getInteger(R.integer.shadow),context.getResources().getInteger(R.integer.x), context.getResources().getInteger(R.integer.y)));
-                view.papel_nuevo.setColorFilter(Color.parseColor("#fff65e"), PorterDuff.Mode.MULTIPLY);
+                holder.papel_nuevo = (ImageView) convertView.findViewById(R.id.imgPapelFullTex);
+                holder.papel_nuevo.setImageBitmap(Method.highlightImage(notanuevabmp,context.getResources().getInteger(R.integer.shadow),context.getResources().getInteger(R.integer.x), context.getResources().getInteger(R.integer.y)));
+                holder.papel_nuevo.setColorFilter(Color.parseColor("#fff65e"), PorterDuff.Mode.MULTIPLY);
 
                 Bitmap notanuevaimanbmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.nota_nueva_iman, Inicio.opts);
-                view.iman_nuevo = (ImageView) convertView.findViewById(R.id.imgIman);
-                view.iman_nuevo.setImageBitmap(Method.highlightImage(notanuevaimanbmp,context.getResources().getInteger(R.integer.shadow),context.getResources().getInteger(R.integer.x), context.getResources().getInteger(R.integer.y)));
+                holder.iman_nuevo = (ImageView) convertView.findViewById(R.id.imgIman);
+                holder.iman_nuevo.setImageBitmap(Method.highlightImage(notanuevaimanbmp,context.getResources().getInteger(R.integer.shadow),context.getResources().getInteger(R.integer.x), context.getResources().getInteger(R.integer.y)));
             } else {
                 convertView = mInflater.inflate(R.layout.gv_note, null);
-                view.iman = (ImageView) convertView.findViewById(R.id.imgIman);
-                view.evento = (ImageView) convertView.findViewById(R.id.iv_evento_nota);
+                holder.iman = (ImageView) convertView.findViewById(R.id.imgIman);
+                holder.evento = (ImageView) convertView.findViewById(R.id.iv_evento_nota);
 
-                view.gvCasilla = (RelativeLayout) convertView.findViewById(R.id.Relative_nota);
-                view.gvtv_name = (TextView) convertView.findViewById(R.id.tv_name);
-                view.gvtv_name.setTypeface(Inicio.tfBold);
-                view.gvtv_texto = (TextView) convertView.findViewById(R.id.tv_texto);
-                view.gvtv_texto.setTypeface(Inicio.tfRegular);
-                view.papel = (ImageView) convertView.findViewById(R.id.imgPapel);
+                holder.gvCasilla = (RelativeLayout) convertView.findViewById(R.id.Relative_nota);
+                holder.gvtv_name = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.gvtv_name.setTypeface(Inicio.tfBold);
+                holder.gvtv_texto = (TextView) convertView.findViewById(R.id.tv_texto);
+                holder.gvtv_texto.setTypeface(Inicio.tfRegular);
+                holder.papel = (ImageView) convertView.findViewById(R.id.imgPapel);
 
 
                 //PARA EL EVENTO
                 if (item.getEvento() == 0) {
                     // INVISIBLE keeps the marker's space in the layout. The date view is only
                     // looked up and filled when there is an event.
-                    view.evento.setVisibility(View.INVISIBLE);
+                    holder.evento.setVisibility(View.INVISIBLE);
                 } else {
-                    view.evento.setVisibility(View.VISIBLE);
-                    view.gvtvfecha = (TextView) convertView.findViewById(R.id.evento_nota);
-                    view.gvtvfecha.setTypeface(Inicio.tfRegular);
-                    view.gvtvfecha.setText(item.getFecha());
+                    holder.evento.setVisibility(View.VISIBLE);
+                    holder.gvtvfecha = (TextView) convertView.findViewById(R.id.evento_nota);
+                    holder.gvtvfecha.setTypeface(Inicio.tfRegular);
+                    holder.gvtvfecha.setText(item.getFecha());
                 }
 
-                view.papel.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.papel_a_bg, Inicio.opts));
-                view.papel_bg = (ImageView) convertView.findViewById(R.id.imgPapelFullTex);
+                holder.papel.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.papel_a_bg, Inicio.opts));
+                holder.papel_bg = (ImageView) convertView.findViewById(R.id.imgPapelFullTex);
 
                 BitmapDrawable papel_bg_drawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeResource(context.getResources(), R.drawable.papel_tex_grid_img, Inicio.opts));
                 papel_bg_drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                view.papel_bg.setBackgroundDrawable(papel_bg_drawable);
+                holder.papel_bg.setBackgroundDrawable(papel_bg_drawable);
 
                 // getIco and getColor are used as indexes into Method.listIco and
                 // Method.listColor, so values outside those lists throw.
-                view.iman.setImageBitmap(Method.highlightImage(BitmapFactory.decodeResource(context.getResources(), Method.listIco.get(item.getIco()), Inicio.opts), context.getResources().getInteger(R.integer.shadow), context.getResources().getInteger(R.integer.x), context.getResources().getInteger(R.integer.y)));
-                view.papel.setColorFilter(Method.listColor.get(item.getColor()), PorterDuff.Mode.MULTIPLY);
+                holder.iman.setImageBitmap(Method.highlightImage(BitmapFactory.decodeResource(context.getResources(), Method.listIco.get(item.getIco()), Inicio.opts), context.getResources().getInteger(R.integer.shadow), context.getResources().getInteger(R.integer.x), context.getResources().getInteger(R.integer.y)));
+                holder.papel.setColorFilter(Method.listColor.get(item.getColor()), PorterDuff.Mode.MULTIPLY);
 
                 // setTranslationX, setRotation and setScaleX exist only from API 11. Older devices
                 // show the cards unrotated and unmirrored.
@@ -145,32 +145,32 @@ public class ExamplePagedDragDropGridAdapter implements PagedDragDropGridAdapter
                     // The magnet offset and tilt repeat every 3 cells. For example, index 4 gives
                     // 4 % 3 = 1, so the magnet is shifted by dp_48 and rotated 2 degrees.
                     if (index % 3 == 0)
-                        view.iman.setTranslationX(Inicio.dp_20);
+                        holder.iman.setTranslationX(Inicio.dp_20);
                     if (index % 3 == 1)
-                        view.iman.setTranslationX(Inicio.dp_48);
+                        holder.iman.setTranslationX(Inicio.dp_48);
                     if (index % 3 == 0)
-                        view.iman.setRotation(6);
+                        holder.iman.setRotation(6);
                     if (index % 3 == 1)
-                        view.iman.setRotation(2);
+                        holder.iman.setRotation(2);
                     if (index % 3 == 2)
-                        view.iman.setRotation(-4);
+                        holder.iman.setRotation(-4);
 
                     // The card tilt and mirroring repeat every 4 cells, independent of the magnet
                     // cycle, so the combined look repeats every 12 cells. For example, index 6
                     // gives 6 % 4 = 2, so the card is mirrored and rotated 2 degrees, and 6 % 3 =
                     // 0 gives the magnet dp_20 and 6 degrees.
                     if (index % 4 == 2) {
-                        view.papel.setScaleX(-1);
-                        view.papel_bg.setScaleX(-1);
+                        holder.papel.setScaleX(-1);
+                        holder.papel_bg.setScaleX(-1);
                     }
                     if (index % 4 == 1)
-                        view.gvCasilla.setRotation(4);
+                        holder.gvCasilla.setRotation(4);
                     if (index % 4 == 2)
-                        view.gvCasilla.setRotation(2);
+                        holder.gvCasilla.setRotation(2);
                     if (index % 4 == 3)
-                        view.gvCasilla.setRotation(-3);
+                        holder.gvCasilla.setRotation(-3);
                     if (index % 4 == 0)
-                        view.gvCasilla.setRotation(-1);
+                        holder.gvCasilla.setRotation(-1);
                     }
                 }
             // The note flagged in idnotavisible is opened while its cell is built. Resetting the
@@ -191,64 +191,64 @@ public class ExamplePagedDragDropGridAdapter implements PagedDragDropGridAdapter
                 // In archive mode, id 0 gets the archived layout as well, not the new-note card.
                 convertView = mInflater.inflate(R.layout.gv_note_archivadas, null);
 
-                view.iman = (ImageView) convertView.findViewById(R.id.imgIman);
-                view.delete = (ImageView) convertView.findViewById(R.id.imgDelete);
-                view.delete.setImageBitmap(Method.highlightImage(BitmapFactory.decodeResource(context.getResources(), R.drawable.purgar, Inicio.opts), context.getResources().getInteger(R.integer.shadow_lite), context.getResources().getInteger(R.integer.x_lite), context.getResources().getInteger(R.integer.y_lite)));
-                view.gvCasilla = (RelativeLayout) convertView.findViewById(R.id.Relative_nota);
-                view.gvtv_name = (TextView) convertView.findViewById(R.id.tv_name);
-                view.gvtv_name.setTypeface(Inicio.tfBold);
-                view.gvtv_texto = (TextView) convertView.findViewById(R.id.tv_texto);
-                view.gvtv_texto.setTypeface(Inicio.tfRegular);
-                view.papel = (ImageView) convertView.findViewById(R.id.imgPapel);
+                holder.iman = (ImageView) convertView.findViewById(R.id.imgIman);
+                holder.delete = (ImageView) convertView.findViewById(R.id.imgDelete);
+                holder.delete.setImageBitmap(Method.highlightImage(BitmapFactory.decodeResource(context.getResources(), R.drawable.purgar, Inicio.opts), context.getResources().getInteger(R.integer.shadow_lite), context.getResources().getInteger(R.integer.x_lite), context.getResources().getInteger(R.integer.y_lite)));
+                holder.gvCasilla = (RelativeLayout) convertView.findViewById(R.id.Relative_nota);
+                holder.gvtv_name = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.gvtv_name.setTypeface(Inicio.tfBold);
+                holder.gvtv_texto = (TextView) convertView.findViewById(R.id.tv_texto);
+                holder.gvtv_texto.setTypeface(Inicio.tfRegular);
+                holder.papel = (ImageView) convertView.findViewById(R.id.imgPapel);
 
-                view.papel.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.papel_a_bg, Inicio.opts));
-                view.papel_bg = (ImageView) convertView.findViewById(R.id.imgPapelFullTex);
+                holder.papel.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.papel_a_bg, Inicio.opts));
+                holder.papel_bg = (ImageView) convertView.findViewById(R.id.imgPapelFullTex);
 
                 BitmapDrawable papel_bg_drawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeResource(context.getResources(), R.drawable.papel_tex_grid_img, Inicio.opts));
                 papel_bg_drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                view.papel_bg.setBackgroundDrawable(papel_bg_drawable);
+                holder.papel_bg.setBackgroundDrawable(papel_bg_drawable);
 
-                view.iman.setImageBitmap(Method.highlightImage(BitmapFactory.decodeResource(context.getResources(), Method.listIco.get(item.getIco()), Inicio.opts), context.getResources().getInteger(R.integer.shadow), context.getResources().getInteger(R.integer.x), context.getResources().getInteger(R.integer.y)));
-                view.papel.setColorFilter(Method.listColor.get(item.getColor()), PorterDuff.Mode.MULTIPLY);
+                holder.iman.setImageBitmap(Method.highlightImage(BitmapFactory.decodeResource(context.getResources(), Method.listIco.get(item.getIco()), Inicio.opts), context.getResources().getInteger(R.integer.shadow), context.getResources().getInteger(R.integer.x), context.getResources().getInteger(R.integer.y)));
+                holder.papel.setColorFilter(Method.listColor.get(item.getColor()), PorterDuff.Mode.MULTIPLY);
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // This branch is only reached when Inicio.archivos is true, so archived paper
                     // is always mirrored. setScaleX(-1) is absolute, so the index % 4 == 2 case
                     // below keeps it mirrored rather than flipping it back.
                     if(Inicio.archivos){
-                    view.papel.setScaleX(-1);
-                    view.papel_bg.setScaleX(-1);
+                    holder.papel.setScaleX(-1);
+                    holder.papel_bg.setScaleX(-1);
                     }
 
                     if (index % 3 == 0)
-                        view.iman.setTranslationX(Inicio.dp_20);
+                        holder.iman.setTranslationX(Inicio.dp_20);
                     if (index % 3 == 1)
-                        view.iman.setTranslationX(Inicio.dp_48);
+                        holder.iman.setTranslationX(Inicio.dp_48);
                     if (index % 3 == 0)
-                        view.iman.setRotation(6);
+                        holder.iman.setRotation(6);
                     if (index % 3 == 1)
-                        view.iman.setRotation(2);
+                        holder.iman.setRotation(2);
                     if (index % 3 == 2)
-                        view.iman.setRotation(-4);
+                        holder.iman.setRotation(-4);
 
                     if (index % 4 == 2) {
-                        view.papel.setScaleX(-1);
-                        view.papel_bg.setScaleX(-1);
+                        holder.papel.setScaleX(-1);
+                        holder.papel_bg.setScaleX(-1);
                     }
                     if (index % 4 == 1)
-                        view.gvCasilla.setRotation(4);
+                        holder.gvCasilla.setRotation(4);
                     if (index % 4 == 2)
-                        view.gvCasilla.setRotation(2);
+                        holder.gvCasilla.setRotation(2);
                     if (index % 4 == 3)
-                        view.gvCasilla.setRotation(-3);
+                        holder.gvCasilla.setRotation(-3);
                     if (index % 4 == 0)
-                        view.gvCasilla.setRotation(-1);
+                        holder.gvCasilla.setRotation(-1);
                 }
             // When narchivo is 0 the delete icon is hidden and no click listener is attached.
             if (Inicio.narchivo == 0) {
-                view.delete.setVisibility(View.INVISIBLE);
+                holder.delete.setVisibility(View.INVISIBLE);
             }else {
-                view.delete.setOnClickListener(new View.OnClickListener() {
+                holder.delete.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
                         Method.delete(item.getId(),context);
@@ -268,9 +268,9 @@ public class ExamplePagedDragDropGridAdapter implements PagedDragDropGridAdapter
         }
         // Name and text are set after all branches, so every layout used above must contain
         // tv_name and tv_texto.
-        view.gvtv_texto.setText(item.getTexto());
-        view.gvtv_name.setText(item.getName());
-        convertView.setTag(view);
+        holder.gvtv_texto.setText(item.getTexto());
+        holder.gvtv_name.setText(item.getName());
+        convertView.setTag(holder);
 
         return convertView;
     }

@@ -221,27 +221,27 @@ public class WidGetReal extends AppWidgetProvider {
 			// Next and prev share request code widgetId and the same Intent object. Only the
 			// differing action keeps their PendingIntents distinct, because extras don't count in
 			// that match.
-			Intent playIntent = new Intent(context, WidGetReal.class);
-			playIntent.setAction(ACTION_NEXT);
-			playIntent.putExtra("WId", widgetId);
+			Intent buttonIntent = new Intent(context, WidGetReal.class);
+			buttonIntent.setAction(ACTION_NEXT);
+			buttonIntent.putExtra("WId", widgetId);
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-					widgetId, playIntent, 0);
+					widgetId, buttonIntent, 0);
 			remoteViews.setOnClickPendingIntent(R.id.wg_bt_next, pendingIntent);
 
-			playIntent.setAction(ACTION_PREV);
-			playIntent.putExtra("WId", widgetId);
+			buttonIntent.setAction(ACTION_PREV);
+			buttonIntent.putExtra("WId", widgetId);
 			pendingIntent = PendingIntent.getBroadcast(context, widgetId,
-					playIntent, 0);
+					buttonIntent, 0);
 			remoteViews.setOnClickPendingIntent(R.id.wg_bt_prev, pendingIntent);
 
-			 Intent iSetting = new Intent(context, Inicio.class);
-				iSetting.putExtra("ID", idnota);
+			 Intent noteIntent = new Intent(context, Inicio.class);
+				noteIntent.putExtra("ID", idnota);
 			
 			// FLAG_UPDATE_CURRENT replaces the ID extra, so a tap opens the note currently shown.
 			// Request code widgetId keeps each widget's intent separate.
-			PendingIntent piSetting = PendingIntent.getActivity(context, widgetId, iSetting, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent notePendingIntent = PendingIntent.getActivity(context, widgetId, noteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-			remoteViews.setOnClickPendingIntent(R.id.Relative_widget_captura, piSetting);
+			remoteViews.setOnClickPendingIntent(R.id.Relative_widget_captura, notePendingIntent);
 			appWidgetManager.updateAppWidget(widgetId, remoteViews);
 		}
 	}
